@@ -6,7 +6,6 @@ import android.view.View;
 
 /** An empty banner that takes its ad size once one is set. */
 public class AdView extends View {
-    private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
 
@@ -14,8 +13,8 @@ public class AdView extends View {
         super(context);
     }
 
+    /** The stand-in serves every unit alike. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

@@ -5,15 +5,14 @@ import android.content.Context;
 
 /** Loading always succeeds at once; show uses the loaded ad up. */
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
+    /** The stand-in serves every unit alike. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
