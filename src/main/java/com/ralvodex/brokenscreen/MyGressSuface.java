@@ -120,7 +120,7 @@ public class MyGressSuface extends SurfaceView implements SurfaceHolder.Callback
 
     }
 
-    private final Timer timer = new Timer();
+    private Timer timer;
     Handler handler = new Handler() {
 
         @Override
@@ -136,17 +136,19 @@ public class MyGressSuface extends SurfaceView implements SurfaceHolder.Callback
             }
         }
     };
-    private TimerTask task = new TimerTask() {
-        @Override
-        public void run() {
-            handler.obtainMessage().sendToTarget();
-        }
-    };
+    private TimerTask task;
 
 
     public void startPost() {
-        // The first removal runs at once, then every 3500 ms. A cancelled Timer cannot be
-        // scheduled again, so removal cannot restart after surfaceDestroyed.
+        // The first removal runs at once, then every 3500 ms. A cancelled Timer and its task cannot
+        // be scheduled again, so each start makes new ones.
+        timer = new Timer();
+        task = new TimerTask() {
+            @Override
+            public void run() {
+                handler.obtainMessage().sendToTarget();
+            }
+        };
         timer.schedule(task, 0, 3500);
     }
 

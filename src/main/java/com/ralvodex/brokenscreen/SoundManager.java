@@ -30,7 +30,8 @@ public class SoundManager {
      * index must have been added with addSound. Otherwise get returns null and unboxing it throws.
      */
     public void playSound(int index) {
-        int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float streamVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);
     }
 
@@ -39,7 +40,8 @@ public class SoundManager {
         // listener is replaced on each call, so any completion plays the sample from the latest
         // call.
         int sourId =mSoundPool.load(mContext, soundID, 1); //播放的音乐Id
-        final int volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC); //获取当前音量;
+        final float volume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); //获取当前音量;
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {

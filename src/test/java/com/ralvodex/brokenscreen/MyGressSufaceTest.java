@@ -73,7 +73,7 @@ public class MyGressSufaceTest {
                 ReflectionHelpers.getField(surface, "soundManager"), "mSoundPool"));
         sounds.notifyResourceLoaded(R.raw.pyutklitfr, true);
         assertEquals(1, sounds.getResourcePlaybacks(R.raw.pyutklitfr).size());
-        assertEquals(5f, sounds.getResourcePlaybacks(R.raw.pyutklitfr).get(0).leftVolume, 0f);
+        assertEquals(5f / 15, sounds.getResourcePlaybacks(R.raw.pyutklitfr).get(0).leftVolume, 0f);
 
         // Moves and ups are consumed but add no crack; the next down keeps the earlier crack.
         assertTrue(surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 400, 0)));
@@ -108,6 +108,12 @@ public class MyGressSufaceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(crackAt(frame(surface), 100, 500));
+
+        // Back from the background: the surface is created again and removal starts again at once.
+        surface.onTouchUp(100, 700);
+        surface.surfaceCreated(surface.getHolder());
+        awaitFrame(surface, frame -> !crackAt(frame, 100, 500) && crackAt(frame, 100, 700));
+        surface.surfaceDestroyed(surface.getHolder());
     }
 
     private static Bitmap frame(MyGressSuface surface) {

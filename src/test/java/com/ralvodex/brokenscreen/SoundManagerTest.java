@@ -28,12 +28,12 @@ public class SoundManagerTest {
 
         soundManager.addSound(7, R.raw.pyutklitfr);
         soundManager.playSound(7);
-        assertEquals(3f, sounds.getResourcePlaybacks(R.raw.pyutklitfr).get(0).leftVolume, 0f);
+        assertEquals(3f / 15, sounds.getResourcePlaybacks(R.raw.pyutklitfr).get(0).leftVolume, 0f);
 
         sounds.clearPlayed();
         soundManager.playSound2(R.raw.pyutklitfr);
         assertFalse(sounds.wasResourcePlayed(R.raw.pyutklitfr));
         sounds.notifyResourceLoaded(R.raw.pyutklitfr, true);
-        assertEquals(3f, sounds.getResourcePlaybacks(R.raw.pyutklitfr).get(0).rightVolume, 0f);
+        assertEquals(3f / 15, sounds.getResourcePlaybacks(R.raw.pyutklitfr).get(0).rightVolume, 0f);
     }
 }
