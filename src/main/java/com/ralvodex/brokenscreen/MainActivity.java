@@ -23,10 +23,10 @@ public class MainActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        content = (RelativeLayout) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        gressSuface = new MyGressSuface(MainActivity.this, false);
+        gressSuface = new MyGressSuface(this, false);
         content.addView(gressSuface, params);
         // The banner goes into its own wrap-content layout, added after the surface, so it is
         // drawn above it.

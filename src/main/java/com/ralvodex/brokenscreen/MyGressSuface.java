@@ -112,7 +112,7 @@ public class MyGressSuface extends SurfaceView implements SurfaceHolder.Callback
             paintBan.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             canvas.drawPaint(paintBan);
             paintBan.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-            for (MyGressSuface.Point point : points) {
+            for (Point point : points) {
                 canvas.drawBitmap(bitmap, point.x, point.y, null);
             }
         }
@@ -164,7 +164,7 @@ public class MyGressSuface extends SurfaceView implements SurfaceHolder.Callback
 
     public void addPoint(float x, float y) {
         synchronized (points) {
-            MyGressSuface.Point point = new MyGressSuface.Point();
+            Point point = new Point();
             // Stores the top-left corner. For example, a tap at (500, 800) with a 200x100 bitmap
             // stores (400, 750).
             point.x = x - bitmapWidth / 2;
@@ -176,7 +176,7 @@ public class MyGressSuface extends SurfaceView implements SurfaceHolder.Callback
     public void onTouchUp(float x, float y) {
         soundManager.playSound2(R.raw.pyutklitfr);
         addPoint(x, y);
-        new Thread(MyGressSuface.this).start();
+        new Thread(this).start();
     }
 
     private class Point {
