@@ -46,7 +46,7 @@ public class ExitDialog extends Dialog {
         this.myContext = context;
     }
 
-    int itemWith = 0;
+    int itemWidth = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class ExitDialog extends Dialog {
         // Cell size for the 4-column grid is the screen width minus 160 px, split four ways. For
         // example, a 1080 px wide screen gives (1080 - 160) / 4 = 230 px per icon. getView reads
         // it, so it must be set before cells are built.
-        itemWith = (width - 160) / 4;
+        itemWidth = (width - 160) / 4;
 
     }
 
@@ -232,8 +232,8 @@ public class ExitDialog extends Dialog {
             // again.
             if (convertView == null) {
                 imageView = new ImageView(context);
-                System.out.println(itemWith);
-                imageView.setLayoutParams(new GridView.LayoutParams(itemWith, itemWith));
+                System.out.println(itemWidth);
+                imageView.setLayoutParams(new GridView.LayoutParams(itemWidth, itemWidth));
 
 
                 imageView.setAdjustViewBounds(false);
